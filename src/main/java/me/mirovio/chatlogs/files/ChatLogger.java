@@ -35,6 +35,7 @@ public class ChatLogger implements Listener {
 
             if (!file.exists()) {
 
+                file.getParentFile().mkdirs();
                 file.createNewFile();
 
             } else if (file.exists()) {

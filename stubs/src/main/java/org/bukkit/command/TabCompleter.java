@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server's Bukkit API, not the real server.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+
+}

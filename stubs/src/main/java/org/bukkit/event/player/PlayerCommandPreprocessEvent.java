@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft server's Bukkit API, not the real server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerCommandPreprocessEvent extends PlayerEvent {
+
+    public PlayerCommandPreprocessEvent(Player player, String message) {
+        super(player, message);
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+}
