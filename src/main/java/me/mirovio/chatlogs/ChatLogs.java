@@ -35,9 +35,8 @@ public final class ChatLogs extends JavaPlugin {
         Bukkit.getServer().getLogger().info("|   \\__/      \\____/ |     Made for logging chat events for later reference");
         Bukkit.getServer().getLogger().info("|____________________|  ");
 
-        // Without true this only reads the flag, so defaults are not copied; saveDefaultConfig
-        // writes config.yml only when it does not exist.
-        getConfig().options().copyDefaults();
+        // saveDefaultConfig writes config.yml only when it does not exist.
+        getConfig().options().copyDefaults(true);
         saveDefaultConfig();
 
         Bukkit.getServer().getPluginManager().registerEvents(new ChatLogging(this), this);

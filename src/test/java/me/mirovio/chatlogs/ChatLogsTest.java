@@ -29,7 +29,7 @@ class ChatLogsTest {
      * Starts the stand-in server in the temporary folder, ChatLogs loaded from its plugin.yml and
      * enabled as at a server start, then runs the console lines.
      */
-    private void start(String... lines) throws Exception {
+    private Server start(String... lines) throws Exception {
 
         output.reset();
         Server server = new Server(folder, new PrintStream(output, true, StandardCharsets.UTF_8));
@@ -38,6 +38,8 @@ class ChatLogsTest {
         for (String line : lines) {
             server.console(line);
         }
+
+        return server;
 
     }
 
@@ -66,7 +68,11 @@ class ChatLogsTest {
 
         start();
         assertTrue(file("chatlogs/chatlog_2.yml").exists());
-        assertEquals(List.of("chatlog_0", "chatlog_2"), list("config.yml", "server.chatlogs"));
+        assertEquals(List.of("chatlog_0", "chatlog_1", "chatlog_2"), list("config.yml", "server.chatlogs"));
+
+        file("config.yml").delete();
+        start();
+        assertEquals(List.of("chatlog_1"), list("config.yml", "server.chatlogs"));
 
     }
 
@@ -83,6 +89,24 @@ class ChatLogsTest {
                 "(3)            (DEATH <>): [Steve] Steve died",
                 "(0)(LEAVE <<): [Steve] Steve left the game"), list("chatlogs/chatlog_0.yml", "server.chatlogs"));
 
+        // Chat comes on its own thread while the console's commands are logged on the main one.
+        Server server = start("join Alex");
+        Thread chat = new Thread(() -> {
+            try {
+                for (int i = 0; i < 50; i++) {
+                    server.console("Alex: line " + i);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        chat.start();
+        for (int i = 0; i < 50; i++) {
+            server.console("say " + i);
+        }
+        chat.join();
+        assertEquals(101, list("chatlogs/chatlog_1.yml", "server.chatlogs").size());
+
     }
 
     @Test
@@ -98,10 +122,10 @@ class ChatLogsTest {
     void findAndPurgeTakeOnlyListedExistingLogs() throws Exception {
 
         start();
-        start("join Alex", "op Alex", "Alex: /log find chatlog_0", "Alex: /log find chatlog_1",
+        start("join Alex", "op Alex", "Alex: /log find chatlog_0", "Alex: /log find chatlog_2",
                 "Alex: /log purge chatlog_0", "Alex: /log purge chatlog_0");
         assertTrue(console().contains("Found \u00A78chatlog_0 \u00A7bin \u00A78\"plugins/ChatLogs/chatlogs/chatlog_0.yml\""));
-        assertTrue(console().contains("Unable to find \u00A78chatlog_1"));
+        assertTrue(console().contains("Unable to find \u00A78chatlog_2"));
         assertTrue(console().contains("Deleted \u00A78chatlog_0"));
         assertTrue(console().contains("Unable to delete \u00A78chatlog_0"));
         assertFalse(file("chatlogs/chatlog_0.yml").exists());
@@ -121,7 +145,7 @@ class ChatLogsTest {
 
         start();
         start("join Alex", "Alex: /log \t", "Alex: /log purge \t");
-        assertTrue(console().contains("[Alex] read, purge, find\n[Alex] chatlog_0\n"));
+        assertTrue(console().contains("[Alex] read, purge, find\n[Alex] chatlog_0, chatlog_1\n"));
 
     }
 

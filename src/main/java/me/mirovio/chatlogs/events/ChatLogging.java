@@ -25,10 +25,10 @@ public class ChatLogging implements Listener {
     }
 
     @EventHandler
-    public static void PlayerChatEvent(AsyncPlayerChatEvent e) {
+    public static synchronized void PlayerChatEvent(AsyncPlayerChatEvent e) {
 
         // Read-append-write of the full list per event; this handler runs off the main thread for
-        // async chat, while the others run on it, so two appends can race and lose one.
+        // async chat, while the others run on it, so all handlers are synchronized on this class.
         List<String> log = ChatLogger.get().getStringList("server.chatlogs");
         log.add("(2)       (CHAT MESSAGE): <" + e.getPlayer().getName() + "> " + e.getMessage());
 
@@ -38,7 +38,7 @@ public class ChatLogging implements Listener {
     }
 
     @EventHandler
-    public static void PlayerCommandEvent(PlayerCommandPreprocessEvent e) {
+    public static synchronized void PlayerCommandEvent(PlayerCommandPreprocessEvent e) {
 
             List<String> log = ChatLogger.get().getStringList("server.chatlogs");
             log.add("(1)   (PLAYER COMMAND): [" + e.getPlayer().getName() + "] " + e.getMessage());
@@ -49,7 +49,7 @@ public class ChatLogging implements Listener {
     }
 
     @EventHandler
-    public static void ServerCommandEvent(ServerCommandEvent e) {
+    public static synchronized void ServerCommandEvent(ServerCommandEvent e) {
 
             List<String> log = ChatLogger.get().getStringList("server.chatlogs");
             log.add("(1)   (SERVER COMMAND): [SERVER] " + e.getCommand());
@@ -60,7 +60,7 @@ public class ChatLogging implements Listener {
     }
 
     @EventHandler
-    public static void PlayerJoinEvent(PlayerJoinEvent e) {
+    public static synchronized void PlayerJoinEvent(PlayerJoinEvent e) {
 
             List<String> log = ChatLogger.get().getStringList("server.chatlogs");
             // The join and quit messages may be null, which concatenation prints as "null".
@@ -72,7 +72,7 @@ public class ChatLogging implements Listener {
     }
 
     @EventHandler
-    public static void PlayerLeaveEvent(PlayerQuitEvent e) {
+    public static synchronized void PlayerLeaveEvent(PlayerQuitEvent e) {
 
             List<String> log = ChatLogger.get().getStringList("server.chatlogs");
             log.add("(0)(LEAVE <<): [" + e.getPlayer().getName() + "] " + e.getQuitMessage());
@@ -83,7 +83,7 @@ public class ChatLogging implements Listener {
     }
 
     @EventHandler
-    public static void PlayerDeathEvent(PlayerDeathEvent e) {
+    public static synchronized void PlayerDeathEvent(PlayerDeathEvent e) {
 
             List<String> log = ChatLogger.get().getStringList("server.chatlogs");
             // The numeric prefixes match the legend ChatLogger.setup writes under

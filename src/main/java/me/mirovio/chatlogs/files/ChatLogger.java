@@ -38,10 +38,14 @@ public class ChatLogger implements Listener {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
 
+                log.add("chatlog_" + log.size());
+                plugin.getConfig().set("server.chatlogs", log);
+                plugin.saveConfig();
+
             } else if (file.exists()) {
 
                 // Current index is taken: register the next log name and create that file instead
-                log.add(log.get(log.size() - 1).substring(0, 7) + "_" + (log.size() + 1));
+                log.add((log.isEmpty() ? "chatlog" : log.get(log.size() - 1).substring(0, 7)) + "_" + (log.size() + 1));
                 plugin.getConfig().set("server.chatlogs", log);
                 plugin.saveConfig();
 
